@@ -1,0 +1,16 @@
+package com.IxneNix.qasasulanbiyaurdump3.Activities;
+
+import android.graphics.Bitmap;
+
+class BitmapImageTarget2 extends b.b.a.g.a.f<Bitmap> {
+    final MainActivity2 activity;
+
+    BitmapImageTarget2(MainActivity2 mainActivity2) {
+        this.activity = mainActivity2;
+    }
+
+    @Override
+    public void a(Bitmap resource, b.b.a.g.b.b_2<? super Bitmap> transition) {
+        this.activity.advancedImageView.setImageBitmap(resource);
+    }
+}

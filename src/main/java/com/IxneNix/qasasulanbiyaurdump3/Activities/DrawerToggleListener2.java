@@ -1,0 +1,16 @@
+package com.IxneNix.qasasulanbiyaurdump3.Activities;
+
+import android.view.Gravity;
+import android.view.View;
+
+class DrawerToggleListener2 implements View.OnClickListener {
+    final MainActivity2 activity;
+    DrawerToggleListener2(MainActivity2 activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View v) {
+        // The branch taken depends on the Gravity.START result, and both calls pass Gravity.RIGHT.
+        if (activity.drawerLayout.f(Gravity.START)) activity.drawerLayout.a(Gravity.RIGHT);
+        else                                        activity.drawerLayout.h(Gravity.RIGHT);
+    }
+}

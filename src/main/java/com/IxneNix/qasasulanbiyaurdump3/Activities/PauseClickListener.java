@@ -1,0 +1,23 @@
+package com.IxneNix.qasasulanbiyaurdump3.Activities;
+
+import android.view.View;
+
+/**
+ * Acts only while audio is playing, and then moves to the previous track.
+ */
+class PauseClickListener implements View.OnClickListener {
+    final MainActivity2 activity2;
+
+    PauseClickListener(MainActivity2 audioPlayerActivity) {
+        this.activity2 = audioPlayerActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity2.mediaPlayer.isPlaying()) {
+            activity2.playPreviousTrack();
+
+
+        }
+    }
+}
