@@ -16,7 +16,7 @@ import com.IxneNix.qasasulanbiyaurdump3.R;
 /**
  * Base for screens with a navigation drawer, which sits on the right edge (Gravity.RIGHT).
  */
-public class BaseDrawerActivity extends android.support.v4.app.m
+public class BaseDrawerActivity extends android.support.v4.app.FragmentActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     protected DrawerLayout drawerLayout;
@@ -34,7 +34,7 @@ public class BaseDrawerActivity extends android.support.v4.app.m
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.naviga);
         navigationView.setNavigationItemSelectedListener(this);
@@ -88,7 +88,7 @@ public class BaseDrawerActivity extends android.support.v4.app.m
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.RIGHT);
+        drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
 
@@ -106,8 +106,8 @@ public class BaseDrawerActivity extends android.support.v4.app.m
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.RIGHT)) {
-            drawer.a(Gravity.RIGHT);
+        if (drawer.isDrawerOpen(Gravity.RIGHT)) {
+            drawer.closeDrawer(Gravity.RIGHT);
         } else {
             super.onBackPressed();
         }

@@ -2,7 +2,7 @@ package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
 import android.graphics.Bitmap;
 
-class BitmapImageTarget extends b.b.a.g.a.f<Bitmap> {
+class BitmapImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final MainActivity2 activity;
 
     BitmapImageTarget(MainActivity2 mainActivity2) {
@@ -10,7 +10,7 @@ class BitmapImageTarget extends b.b.a.g.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b.b.a.g.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         this.activity.advancedImageView.setImageBitmap(resource);
     }
 }

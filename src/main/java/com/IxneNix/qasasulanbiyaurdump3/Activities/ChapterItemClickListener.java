@@ -59,13 +59,13 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.selectedChapterId.equals("" + activity.chapters.get(i).getOrder())) {
 
                 activity.chapterFileName =
-                        ((ChapterInfo) activity.chapterRepository.getChapterList().get(i)).getTranslation();
+                        ((ChapterInfo) activity.dbHelper.getChapters().get(i)).getTranslation();
 
                 // getTitle() carries the download status here. "0" means the audio still has to be
                 // downloaded.
-                String status = ((ChapterInfo) activity.chapterRepository.getChapterList().get(i)).getTitle();
+                String status = ((ChapterInfo) activity.dbHelper.getChapters().get(i)).getTitle();
                 System.out.println("Status=" + status);
-                String statuss = ((ChapterInfo) activity.chapterRepository.getChapterList().get(i)).getTitle();
+                String statuss = ((ChapterInfo) activity.dbHelper.getChapters().get(i)).getTitle();
                 System.out.println("Statusfianl=" + statuss);
 
                 if (status.equals("0")) {

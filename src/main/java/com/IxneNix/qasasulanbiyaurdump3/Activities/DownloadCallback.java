@@ -14,7 +14,7 @@ class DownloadCallback implements Downloader.ResultCallback {
     @Override
     public void onSuccess() {
         // index is the 0-based list position, so the chapter at index 0 is passed as 1.
-        parent.outer.activity.chapterRepository.updateStatus(1, parent.index + 1);
+        parent.outer.activity.dbHelper.updateAudioStatus(1, parent.index + 1);
         Intent refreshIntent = parent.outer.activity.getIntent();
         // The activity is finished and restarted with its own intent, so the chapter list reloads
         // with the new status.

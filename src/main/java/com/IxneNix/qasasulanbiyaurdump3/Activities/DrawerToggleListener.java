@@ -15,10 +15,10 @@ class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.drawerLayout.f(Gravity.START)) {
-            activity.drawerLayout.a(Gravity.RIGHT);
+        if (activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+            activity.drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
-            activity.drawerLayout.h(Gravity.RIGHT);
+            activity.drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 }

@@ -10,7 +10,7 @@ class DrawerToggleListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The branch taken depends on the Gravity.START result, and both calls pass Gravity.RIGHT.
-        if (activity.drawerLayout.f(Gravity.START)) activity.drawerLayout.a(Gravity.RIGHT);
-        else                                        activity.drawerLayout.h(Gravity.RIGHT);
+        if (activity.drawerLayout.isDrawerOpen(Gravity.START)) activity.drawerLayout.closeDrawer(Gravity.RIGHT);
+        else                                        activity.drawerLayout.openDrawer(Gravity.RIGHT);
     }
 }

@@ -2,7 +2,7 @@ package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
 import android.graphics.Bitmap;
 
-class ImageLoadListener2 implements b.b.a.g.d<Bitmap> {
+class ImageLoadListener2 implements com.bumptech.glide.request.RequestListener<Bitmap> {
     final MainActivity2 activity;
 
     ImageLoadListener2(MainActivity2 mainActivity2) {
@@ -10,13 +10,13 @@ class ImageLoadListener2 implements b.b.a.g.d<Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, Object model, b.b.a.g.a.h<Bitmap> target, b.b.a.c.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         this.activity.advancedImageView.setImageBitmap(resource);
         return false;
     }
 
     @Override
-    public boolean a(b.b.a.c.b.z e, Object model, b.b.a.g.a.h<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -47,6 +47,11 @@ public class MainActivity extends BaseDrawerActivity {
     public int selectedIndex = 0;
     public String selectedName;
     public Integer currentChapter;
+    public int savedPosition;
+    public String selectedChapterId;
+    public String chapterFileName;
+    public boolean wholeBookSelected;
+    public int bookChoice;
 
     AdView adView;
     AdView bannerAdView;
@@ -152,8 +157,8 @@ public class MainActivity extends BaseDrawerActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.RIGHT)) {
-            drawerLayout.a(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
         else
             toggleExitLayout();
@@ -168,7 +173,7 @@ public class MainActivity extends BaseDrawerActivity {
         downloader.setCallback(new MainDownloadListener(this));
     }
 
-    private void shareText(String text) {
+    void shareText(String text) {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
         shareIntent.putExtra("android.intent.extra.SUBJECT", "");
@@ -204,7 +209,7 @@ public class MainActivity extends BaseDrawerActivity {
         invisibleImage=(ImageView)findViewById(R.id.invible);
         backPressLayout = (LinearLayout)findViewById(R.id.backpress_linear);
         System.out.print("main_order"+imageUrl);
-        com.squareup.picasso.D.a().a(imageUrl).a(invisibleImage);
+        com.squareup.picasso.Picasso.get().load(imageUrl).into(invisibleImage);
         favoriteChapters = new ArrayList<String>();
         chapterTitles = new String[chapters.size()];
         chapterSizes = new String[chapters.size()];

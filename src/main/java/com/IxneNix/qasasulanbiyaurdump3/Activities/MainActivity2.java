@@ -150,7 +150,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         //Bismillah
         if (currentTopic > 0) {
             currentTopic--;
-            String name = topics.get(currentTopic).getAudioName();
+            String name = topics.get(currentTopic).getRoman();
 
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putInt("Topic_cur_pos", currentTopic);
@@ -182,7 +182,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         String error = "No more audio, it's Last topic";
         if (currentTopic + 1 < topics.size()) {
             currentTopic++;
-            String name = topics.get(currentTopic).getAudioName();
+            String name = topics.get(currentTopic).getRoman();
 
             File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + name + ".mp3");
             // Only topics whose mp3 has been downloaded into the app's .qa folder can be played.
@@ -241,6 +241,15 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         mediaPlayer.setOnErrorListener(MainActivity2.this);
     }
 
+    /**
+     * Clears the paused state before a picked topic plays, so the play button then pauses and
+     * resumes the new track, and restarts the progress updates.
+     */
+    void resetPlayerState() {
+        paused = false;
+        updateProgress();
+    }
+
     public void pausePlayback() {
         // Stopping the progress posts freezes the bar and labels at the pause point.
         paused = true;
@@ -277,10 +286,10 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 editor.putInt("interad", 0);
                 editor.apply();
             } else {
-                b.b.a.k<Bitmap> temp = b.b.a.c_2.a(this).a();
-                temp.a(adItems.get(interAdStep + 1).getImageUrl());
-                temp.a(new ImageLoadListener(MainActivity2.this));
-                temp.a(new BitmapImageTarget(MainActivity2.this));
+                com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
+                temp.load(adItems.get(interAdStep + 1).getName());
+                temp.listener(new ImageLoadListener(MainActivity2.this));
+                temp.into(new BitmapImageTarget(MainActivity2.this));
             }
         } else if (interAdStep == 1 && interAdStep < adSize) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -294,20 +303,20 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 editor.putInt("interad", 0);
                 editor.apply();
             } else {
-                b.b.a.k<Bitmap> temp = b.b.a.c_2.a(this).a();
-                temp.a(adItems.get(interAdStep + 1).getImageUrl());
-                temp.a(new ImageLoadListener2(MainActivity2.this));
-                temp.a(new BitmapImageTarget2(MainActivity2.this));
+                com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
+                temp.load(adItems.get(interAdStep + 1).getName());
+                temp.listener(new ImageLoadListener2(MainActivity2.this));
+                temp.into(new BitmapImageTarget2(MainActivity2.this));
             }
         } else if (interAdStep == 2 && interAdStep < adSize) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("interad", 0);
             editor.apply();
             if (interAdStep - 1 < adSize) {
-                b.b.a.k<Bitmap> temp = b.b.a.c_2.a(this).a();
-                temp.a(adItems.get(interAdStep - 1).getImageUrl());
-                temp.a(new ImageLoadListener3(MainActivity2.this));
-                temp.a(new BitmapImageTarget3(MainActivity2.this));
+                com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
+                temp.load(adItems.get(interAdStep - 1).getName());
+                temp.listener(new ImageLoadListener3(MainActivity2.this));
+                temp.into(new BitmapImageTarget3(MainActivity2.this));
             }
         } else {
             System.out.println("jjjj");
@@ -322,13 +331,13 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         // The current step's ad is shown only when its image URL is present; otherwise the panel
         // is hidden.
         if (interAdStep < adSize) {
-            if ((adItems.get(interAdStep).getImageUrl()) != null) {
-                String titleText = adItems.get(interAdStep).getTitle();
+            if ((adItems.get(interAdStep).getName()) != null) {
+                String titleText = adItems.get(interAdStep).getDescription();
                 adTitleView.setText(titleText);
-                b.b.a.k<Bitmap> loader = b.b.a.c_2.a(this).a();
-                loader.a(adItems.get(interAdStep).getImageUrl());
-                loader.a(new ScaleInImageListener(MainActivity2.this));
-                loader.a(new ShowViewTarget(MainActivity2.this));
+                com.bumptech.glide.RequestBuilder<Bitmap> loader = com.bumptech.glide.Glide.with(this).asBitmap();
+                loader.load(adItems.get(interAdStep).getName());
+                loader.listener(new ScaleInImageListener(MainActivity2.this));
+                loader.into(new ShowViewTarget(MainActivity2.this));
             } else {
                 adViewLayout.setVisibility(View.GONE);
             }
@@ -349,8 +358,8 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.RIGHT))
-            drawerLayout.a(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         else if (adViewLayout.getVisibility() == View.VISIBLE) {
             adViewLayout.setVisibility(View.GONE);
         } else {
@@ -372,7 +381,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
             if (currentTopic + 1 < topics.size()) {
                 currentTopic++;
                 for (int i = currentTopic; i < topics.size(); i++) {
-                    String name = topics.get(currentTopic).getAudioName();
+                    String name = topics.get(currentTopic).getRoman();
 
                     File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + name + ".mp3");
                     if (file.exists()) {
@@ -477,7 +486,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         moreApp.setOnClickListener(new MoreAppsClickListener(this));
         rateUs.setOnClickListener(new RateUsClickListener(this));
         inviteFriend.setOnClickListener(new ShareClickListener(this));
-        facebookLike.setOnClickListener(new FacebookClickListener(this));
+        facebookLike.setOnClickListener(new FacebookLikeClickListener(this));
 
         nextButton.setOnClickListener(new PauseClickListener(this));
         previousButton.setOnClickListener(new StopClickListener(this));
@@ -523,10 +532,10 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
 
         builder.setContentIntent(intent)
                 .setSmallIcon(R.drawable.play)
-                .setTicker(topics.get(currentTopic).getTitle())
+                .setTicker(topics.get(currentTopic).getEnglish())
                 .setOngoing(true)
                 .setContentTitle("Playing")
-                .setContentText(topics.get(currentTopic).getTitle());
+                .setContentText(topics.get(currentTopic).getEnglish());
         builder.build();
     }
 

@@ -16,10 +16,10 @@ class MainDownloadListener implements Downloader.ResultCallback {
     @Override
     public void onSuccess() {
         // Status 1 is written for currentChapterId on every success, before the index advances.
-        activity.database.updateAudioStatus(1, activity.currentChapterId);
-        System.out.println("downloaded_value=" + activity.downloadIndex);
-        activity.downloadIndex++;
-        if (activity.downloadIndex < activity.chapterFiles.size()) {
+        activity.dbHelper.updateAudioStatus(1, activity.currentChapter);
+        System.out.println("downloaded_value=" + activity.selectedIndex);
+        activity.selectedIndex++;
+        if (activity.selectedIndex < activity.chapterFiles.size()) {
             activity.downloadChapter();
         } else {
             activity.finish();

@@ -26,7 +26,7 @@ class PlayClickListener implements View.OnClickListener {
             if (activity2.paused) {
                 activity2.mediaPlayer.start();
                 activity2.updateProgress();
-                activity2.playPauseIcon.setImageResource(R.drawable.pause_pressed);
+                activity2.playButton.setImageResource(R.drawable.pause_pressed);
             } else {
                 // Topic_cur_pos and current_chap live in the default preferences, not in the
                 // "mypref" file used elsewhere.
@@ -52,7 +52,7 @@ class PlayClickListener implements View.OnClickListener {
                         activity2.mediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + filename + ".mp3");
                         activity2.mediaPlayer.prepare();
                         activity2.mediaPlayer.start();
-                        activity2.playPauseIcon.setImageResource(R.drawable.pause_pressed);
+                        activity2.playButton.setImageResource(R.drawable.pause_pressed);
 
 
                     } catch (IOException e) {
@@ -77,7 +77,7 @@ class PlayClickListener implements View.OnClickListener {
                             activity2.mediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + filename + ".mp3");
                             activity2.mediaPlayer.prepare();
                             activity2.mediaPlayer.start();
-                            activity2.playPauseIcon.setImageResource(R.drawable.pause_pressed);
+                            activity2.playButton.setImageResource(R.drawable.pause_pressed);
 
                         } else {
                             // different Chapter
@@ -92,7 +92,7 @@ class PlayClickListener implements View.OnClickListener {
                             activity2.mediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + filename + ".mp3");
                             activity2.mediaPlayer.prepare();
                             activity2.mediaPlayer.start();
-                            activity2.playPauseIcon.setImageResource(R.drawable.pause_pressed);
+                            activity2.playButton.setImageResource(R.drawable.pause_pressed);
                         }
 
                     } catch (IOException e) {
@@ -111,7 +111,7 @@ class PlayClickListener implements View.OnClickListener {
                 activity2.adLoadCount++;
             }
             activity2.pausePlayback();
-            activity2.playPauseIcon.setImageResource(R.drawable.play_btn_pressed);
+            activity2.playButton.setImageResource(R.drawable.play_btn_pressed);
         }
     }
 }

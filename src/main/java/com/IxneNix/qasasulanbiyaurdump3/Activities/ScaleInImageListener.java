@@ -5,7 +5,7 @@ import android.animation.PropertyValuesHolder;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ScaleInImageListener implements b.b.a.g.d<Bitmap> {
+class ScaleInImageListener implements com.bumptech.glide.request.RequestListener<Bitmap> {
     final MainActivity2 activity;
 
     ScaleInImageListener(MainActivity2 mainActivity2) {
@@ -13,7 +13,7 @@ class ScaleInImageListener implements b.b.a.g.d<Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, Object model, b.b.a.g.a.h<Bitmap> target, b.b.a.c.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f);
         PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat("alpha", 1.0f, 1.0f);
@@ -31,7 +31,7 @@ class ScaleInImageListener implements b.b.a.g.d<Bitmap> {
     }
 
     @Override
-    public boolean a(b.b.a.c.b.z e, Object model, b.b.a.g.a.h<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
         this.activity.adViewLayout.setVisibility(View.GONE);
         return false;
     }

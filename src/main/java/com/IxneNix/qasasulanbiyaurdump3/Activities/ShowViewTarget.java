@@ -3,7 +3,7 @@ package com.IxneNix.qasasulanbiyaurdump3.Activities;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ShowViewTarget extends b.b.a.g.a.f<Bitmap> {
+class ShowViewTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final MainActivity2 activity;
 
     ShowViewTarget(MainActivity2 mainActivity2) {
@@ -11,7 +11,7 @@ class ShowViewTarget extends b.b.a.g.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b.b.a.g.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         this.activity.adViewLayout.setVisibility(View.VISIBLE);
     }
 }

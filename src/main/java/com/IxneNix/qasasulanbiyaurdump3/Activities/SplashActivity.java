@@ -375,10 +375,10 @@ public class SplashActivity extends Activity implements
             editor.apply();
             // Only the first banner is used, and its description holds the image_url field.
             if (!banners.isEmpty()) {
-                b.b.a.k<Drawable> request = b.b.a.c_2.b(getBaseContext())
-                        .a(banners.get(0).getDescription());
-                request.a(0.1f);
-                request.a(tempAdView);
+                com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(getBaseContext())
+                        .load(banners.get(0).getDescription());
+                request.thumbnail(0.1f);
+                request.into(tempAdView);
             }
             progressDialog.cancel();
             // Started only after this dialog is cancelled, so the two progress dialogs never

@@ -39,7 +39,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
         prefEditor.apply();
         activity.topicAdapter.notifyDataSetChanged();
 
-        String translation = activity.topics.get(position).getAudioFileName();
+        String translation = activity.topics.get(position).getRoman();
         // The file is looked up as <audio file name>.mp3 under a fixed directory on external
         // storage.
         String path = Environment.getExternalStorageDirectory().getPath()
@@ -54,7 +54,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
             // prepare() is synchronous and reads the file before start().
             activity.mediaPlayer.prepare();
             activity.mediaPlayer.start();
-            activity.playPauseButton.setImageResource(R.drawable.pause_pressed);
+            activity.playButton.setImageResource(R.drawable.pause_pressed);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,21 @@
+package com.IxneNix.qasasulanbiyaurdump3.Activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Drop-menu item that opens this app's store page, as the drawer's rate_app item does.
+ */
+class RateUsClickListener implements View.OnClickListener {
+    final BaseDrawerActivity activity;
+
+    RateUsClickListener(BaseDrawerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+    }
+}

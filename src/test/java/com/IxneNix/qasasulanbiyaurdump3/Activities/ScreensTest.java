@@ -1,0 +1,66 @@
+package com.IxneNix.qasasulanbiyaurdump3.Activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.IxneNix.qasasulanbiyaurdump3.R;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import app.database.DatabaseHelper;
+import app.model.ChapterInfo;
+import app.model.TextItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Test
+    public void theThreeScreensOpenAndShowTheirRows() {
+        ChapterInfo chapter = new ChapterInfo();
+        chapter.setOrder(7);
+        chapter.setArabicName("Hazrat Nuh");
+        chapter.setTranslation("7.zip");
+        ArrayList<TextItem> topics = new ArrayList<>();
+        for (String[] t : new String[][]{{"70", "Kashti"}, {"71", "Toofan"}}) {
+            TextItem topic = new TextItem();
+            topic.setArabic(t[0]);
+            topic.setUrdu("7");
+            topic.setEnglish(t[1]);
+            topic.setRoman(t[0]);
+            topics.add(topic);
+        }
+        chapter.setVerses(topics);
+        ArrayList<ChapterInfo> chapters = new ArrayList<>();
+        chapters.add(chapter);
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.saveChapters(chapters);
+        db.saveTopics(chapters);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView chapterList = main.findViewById(R.id.list);
+        assertEquals(1, chapterList.getCount());
+        assertEquals("Hazrat Nuh", ((TextView) chapterList.getAdapter().getView(0, null, chapterList).findViewById(R.id.chaptername)).getText().toString());
+
+        Intent intent = new Intent(main, MainActivity2.class)
+                .putExtra("chapterid", "7").putExtra("chaptername", "Hazrat Nuh");
+        MainActivity2 player = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
+        ListView topicList = player.findViewById(R.id.list);
+        assertEquals(2, topicList.getCount());
+        assertEquals("Toofan", ((TextView) topicList.getAdapter().getView(1, null, topicList).findViewById(R.id.Topic_name)).getText().toString());
+        assertEquals("Hazrat Nuh", ((TextView) player.findViewById(R.id.textView3)).getText().toString());
+    }
+}
