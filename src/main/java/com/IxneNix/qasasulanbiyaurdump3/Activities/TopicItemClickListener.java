@@ -43,7 +43,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
         // The file is looked up as <audio file name>.mp3 under a fixed directory on external
         // storage.
         String path = Environment.getExternalStorageDirectory().getPath()
-                + "/Android/data/com.sampledev.qasasulanbiyaurdump3/files/.qa/"
+                + "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/"
                 + translation + ".mp3";
 
         try {
