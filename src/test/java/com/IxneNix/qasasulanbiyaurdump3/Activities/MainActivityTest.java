@@ -152,7 +152,7 @@ public class MainActivityTest {
 
         MainActivity main = download(1, 0);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(1);
-        assertTrue(progress.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        assertEquals("Cancel", progress.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
         Intent player = TestSupport.nextStarted();
         assertEquals("2", player.getStringExtra("chapterid"));
