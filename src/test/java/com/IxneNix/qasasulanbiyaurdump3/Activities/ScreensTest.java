@@ -1,8 +1,12 @@
 package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,5 +66,19 @@ public class ScreensTest {
         assertEquals(2, topicList.getCount());
         assertEquals("Toofan", ((TextView) topicList.getAdapter().getView(1, null, topicList).findViewById(R.id.Topic_name)).getText().toString());
         assertEquals("Hazrat Nuh", ((TextView) player.findViewById(R.id.textView3)).getText().toString());
+
+        layOutAsAPhone(main);
+        assertTrue(chapterList.getHeight() > 0);
+        layOutAsAPhone(player);
+        assertTrue(topicList.getHeight() > 0);
+        assertTrue(player.findViewById(R.id.track_audio).getHeight() > 0);
+    }
+
+    /** Measures and lays the screen out at 480 x 800, as a phone would. */
+    private static void layOutAsAPhone(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
     }
 }
