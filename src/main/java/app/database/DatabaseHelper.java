@@ -73,8 +73,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	
 	
 	/**
-	 * Each chapter starts with audio status 0, meaning pending. A duplicate id makes insertOrThrow
-	 * throw. The catch sits outside the loop, so every later chapter in the list is skipped.
+	 * Each chapter starts with audio status 0, meaning pending. insert skips a chapter whose id is
+	 * already stored and goes on with the rest of the list.
 	 */
 	public void saveChapters(ArrayList<ChapterInfo> chapters) {
 		
@@ -95,7 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				values.put(CHAPTER_COLUMN_AUDIO_ZIP, chapters.get(i).getTranslation());
 				values.put(CHAPTER_COLUMN_AUDIO_STATUS, 0);
 				System.out.println("adding values db");
-				db.insertOrThrow(TABLE_CHAPTERS, null, values);
+				db.insert(TABLE_CHAPTERS, null, values);
 			}
 
 
@@ -107,8 +107,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	}
 	
 	/**
-	 * Inserts every topic of every chapter and always returns null. A duplicate topicid ends the
-	 * whole loop, as in saveChapters.
+	 * Inserts every topic of every chapter and always returns null. A duplicate topicid is
+	 * skipped, as in saveChapters.
 	 */
 	public ArrayList<ChapterInfo> saveTopics(ArrayList<ChapterInfo> chapters){
 		SQLiteDatabase db = getWritableDatabase();
@@ -125,7 +125,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 								values.put(CHAPTER_COLUMN_CID, chapters.get(i).getVerses().get(j).getUrdu());
 								values.put(CHAPTER_COLUMN_TOPIC_NAME, chapters.get(i).getVerses().get(j).getEnglish());
 								values.put(CHAPTER_COLUMN_AUDIO_FILE, chapters.get(i).getVerses().get(j).getRoman());
-								db.insertOrThrow(TABLE_TOPICS, null, values);
+								db.insert(TABLE_TOPICS, null, values);
 							}
 				
 				}
@@ -168,6 +168,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		}
 		finally
 		{
+			cursor.close();
 			db.close();
 		}
 
@@ -194,14 +195,15 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				{
 					ItemInfo item = new ItemInfo();
 					item.setCount(cursor.getInt(0));
-					item.setDescription(cursor.getString(1));
-					item.setName(cursor.getString(2));
-					item.setLabel(cursor.getString(3));
+					item.setLabel(cursor.getString(1));
+					item.setDescription(cursor.getString(2));
+					item.setName(cursor.getString(3));
 
 					ads.add(item);
 				}
 				while (cursor.moveToNext());
 			}
+			cursor.close();
 
 		}
 		return ads;
@@ -235,6 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		}
 		finally
 		{
+			cursor.close();
 			db.close();
 		}
 
@@ -328,6 +331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		}
 		finally
 		{
+			cursor.close();
 			db.close();
 		}
 

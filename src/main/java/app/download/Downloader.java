@@ -106,30 +106,31 @@ public class Downloader
                 // getting file length
                 int lenghtOfFile = conection.getContentLength();
 
-                // input stream to read file
-                InputStream input = new BufferedInputStream(url.openStream());
-
-                // Output stream to write file
-                OutputStream output = new FileOutputStream(tempFile);
-                // Reads 1 KB at a time, and progress is published after every chunk.
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = input.read(data)) != -1)
+                // input stream to read file, and output stream to write file; both are closed
+                // when the loop ends or throws
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(tempFile))
                 {
-                    total += count;
-                    // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // Reads 1 KB at a time, and progress is published after every chunk.
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1)
+                    {
+                        total += count;
+                        // publishing the progress....
+                        // After this onProgressUpdate will be called
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
-                    // writing data to file
-                    output.write(data, 0, count);
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
+
+                    // flushing output
+                    output.close();
+
+                    // closing streams
+                    input.close();
                 }
-
-                // flushing output
-                output.close();
-
-                // closing streams
-                input.close();
             }
 
             catch (Exception e)
@@ -213,10 +214,9 @@ public class Downloader
 
             File zip = new File(zipPath);
 
-            try
+            // The zip is closed when extraction ends, whether or not it succeeded.
+            try (ZipFile ZFile = new ZipFile(zip))
             {
-                ZipFile ZFile = new ZipFile(zip);
-
                 // get an enumeration of the ZIP file entries
                 Enumeration<?> e = ZFile.entries();
 
@@ -313,16 +313,16 @@ public class Downloader
             ensureDirectory(destinationFilePath.getParentFile());
         }
 
-        // create a new input stream for the particular entry
-        BufferedInputStream is = new BufferedInputStream(ZFile.getInputStream(entry));
-
-        // create a new output stream for the destination Path
-        BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(destinationFilePath));
-
-        // free all the resources
-        dest.flush();
-        dest.close();
-        is.close();
+        // create a new input stream for the particular entry, and a new output stream for the
+        // destination Path; the input is closed too when the output cannot be opened
+        try (BufferedInputStream is = new BufferedInputStream(ZFile.getInputStream(entry));
+             BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(destinationFilePath)))
+        {
+            // free all the resources
+            dest.flush();
+            dest.close();
+            is.close();
+        }
     }
 
     /**

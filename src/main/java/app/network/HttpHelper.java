@@ -51,8 +51,8 @@ public class HttpHelper {
 	public String fetchWithParams(String url, int method,
 			List<NameValuePair> nvps) {
 
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpParams httpParameters = httpclient.getParams();
 			// The same 15000 ms (15 s) limit applies to opening the connection and to waiting for
 			// data on the socket.
@@ -101,6 +101,10 @@ public class HttpHelper {
 			return "SocketTimeout !Error! " + e.toString();
 		} catch (IOException e) {
 			return "I/O !Error! " + e.toString();
+		} finally {
+			// Each call has its own client: its connections are released whether the call
+			// succeeded or failed.
+			httpclient.getConnectionManager().shutdown();
 		}
 		return lastResponse;
 	}

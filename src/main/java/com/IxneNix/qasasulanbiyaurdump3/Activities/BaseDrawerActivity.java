@@ -1,5 +1,6 @@
 package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -56,13 +57,21 @@ public class BaseDrawerActivity extends android.support.v4.app.FragmentActivity
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 // The store page is built from this app's own package name.
                 intent1.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent1);
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on this device to open the link with.
+                }
                 break;
 
             case R.id.moreapp:
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse("market://search?id=Sample+Publisher"));
-                startActivity(intent2);
+                intent2.setData(Uri.parse("market://search?q=Sample+Publisher"));
+                try {
+                    startActivity(intent2);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on this device to open the link with.
+                }
                 break;
             case R.id.like_on_fb:
                 startActivity(new Intent(Intent.ACTION_VIEW,

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * The state check uses Gravity.START, while both actions use Gravity.RIGHT.
+ * The state check and both actions use Gravity.RIGHT, where the drawer sits.
  */
 class DrawerToggleListener implements View.OnClickListener {
     final MainActivity activity;
@@ -15,7 +15,7 @@ class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+        if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             activity.drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             activity.drawerLayout.openDrawer(Gravity.RIGHT);

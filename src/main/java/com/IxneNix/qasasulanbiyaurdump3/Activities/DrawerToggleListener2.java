@@ -9,8 +9,8 @@ class DrawerToggleListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The branch taken depends on the Gravity.START result, and both calls pass Gravity.RIGHT.
-        if (activity.drawerLayout.isDrawerOpen(Gravity.START)) activity.drawerLayout.closeDrawer(Gravity.RIGHT);
+        // The drawer sits on the right, so the check and both calls pass Gravity.RIGHT.
+        if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) activity.drawerLayout.closeDrawer(Gravity.RIGHT);
         else                                        activity.drawerLayout.openDrawer(Gravity.RIGHT);
     }
 }

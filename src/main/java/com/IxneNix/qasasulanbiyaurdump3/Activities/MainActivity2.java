@@ -143,8 +143,8 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
     }
 
     /**
-     * The new position is saved before the file is opened. If opening fails, the stack trace is
-     * only printed and the saved position still points at the new topic.
+     * The new position is saved before the file is opened. If opening fails, a toast says so and
+     * the saved position still points at the new topic.
      */
     public void playPreviousTrack() {
         //Bismillah
@@ -171,6 +171,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("Audio not found");
             }
         } else {
             showToast("No more audio, Go forward");
@@ -206,6 +207,8 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 return;
 
             } else {
+                // The current topic stays the one that is playing.
+                currentTopic--;
                 error = "Audio not found";
             }
         }
@@ -287,7 +290,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 editor.apply();
             } else {
                 com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(interAdStep + 1).getName());
+                temp.load(adItems.get(interAdStep + 1).getDescription());
                 temp.listener(new ImageLoadListener(MainActivity2.this));
                 temp.into(new BitmapImageTarget(MainActivity2.this));
             }
@@ -304,7 +307,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 editor.apply();
             } else {
                 com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(interAdStep + 1).getName());
+                temp.load(adItems.get(interAdStep + 1).getDescription());
                 temp.listener(new ImageLoadListener2(MainActivity2.this));
                 temp.into(new BitmapImageTarget2(MainActivity2.this));
             }
@@ -314,7 +317,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
             editor.apply();
             if (interAdStep - 1 < adSize) {
                 com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(interAdStep - 1).getName());
+                temp.load(adItems.get(0).getDescription());
                 temp.listener(new ImageLoadListener3(MainActivity2.this));
                 temp.into(new BitmapImageTarget3(MainActivity2.this));
             }
@@ -331,11 +334,11 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         // The current step's ad is shown only when its image URL is present; otherwise the panel
         // is hidden.
         if (interAdStep < adSize) {
-            if ((adItems.get(interAdStep).getName()) != null) {
-                String titleText = adItems.get(interAdStep).getDescription();
+            if ((adItems.get(interAdStep).getDescription()) != null) {
+                String titleText = adItems.get(interAdStep).getLabel();
                 adTitleView.setText(titleText);
                 com.bumptech.glide.RequestBuilder<Bitmap> loader = com.bumptech.glide.Glide.with(this).asBitmap();
-                loader.load(adItems.get(interAdStep).getName());
+                loader.load(adItems.get(interAdStep).getDescription());
                 loader.listener(new ScaleInImageListener(MainActivity2.this));
                 loader.into(new ShowViewTarget(MainActivity2.this));
             } else {
@@ -402,6 +405,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        break;
 
                     } else {
                         currentTopic++;
@@ -510,6 +514,16 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
 
         loadAdRequest();
 
+    }
+
+    /**
+     * Stops the progress updates and frees the player, whichever way the screen was left.
+     */
+    @Override
+    protected void onDestroy() {
+        progressHandler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,6 +17,10 @@ class MoreAppsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?id=Sample+Publisher")));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=Sample+Publisher")));
+        } catch (ActivityNotFoundException e) {
+            // No app store on this device to open the link with.
+        }
     }
 }

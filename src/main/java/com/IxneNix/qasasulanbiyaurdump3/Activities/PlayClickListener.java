@@ -57,6 +57,7 @@ class PlayClickListener implements View.OnClickListener {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        activity2.showToast("Audio not found");
                     }
 
                 } else {
@@ -97,6 +98,7 @@ class PlayClickListener implements View.OnClickListener {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        activity2.showToast("Audio not found");
                     }
                 }
             }

@@ -123,7 +123,7 @@ public class SplashActivity extends Activity implements
 
     /**
      * Downloads the chapter index and appends the parsed chapters to the shared chapters list. The
-     * Boolean result is always false and is never read.
+     * Boolean result is true only when the whole index was downloaded and parsed.
      */
     @SuppressLint("StaticFieldLeak")
     class ChapterLoadTask extends AsyncTask<Object, Object, Boolean> {
@@ -132,13 +132,17 @@ public class SplashActivity extends Activity implements
 
 
         /**
-         * Runs even when the download or parse failed. In that case chapters may be empty or only
-         * partly filled, and it is saved as it stands before banners load.
+         * When the download or parse failed, nothing is saved and the error dialog offers Try
+         * Again, so a later start downloads the whole index again.
          */
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             progressDialog.cancel();
+            if (!result) {
+                showNetworkError();
+                return;
+            }
             dataStore.saveChapters(chapters);
             // Topics are saved from the same chapter list, which holds them as each chapter's
             // verses.
@@ -200,6 +204,7 @@ public class SplashActivity extends Activity implements
                         chapters.add(chapterTemp);
                         System.out.println("list" + chapters);
                     }
+                    return true;
 
                 } catch (Exception e) {
                     e.printStackTrace();

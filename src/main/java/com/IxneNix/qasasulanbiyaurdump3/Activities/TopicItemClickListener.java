@@ -57,6 +57,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
             activity.playButton.setImageResource(R.drawable.pause_pressed);
         } catch (IOException e) {
             e.printStackTrace();
+            activity.showToast("Audio not found");
         }
     }
 }

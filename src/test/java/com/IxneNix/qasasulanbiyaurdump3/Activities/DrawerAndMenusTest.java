@@ -64,7 +64,7 @@ public class DrawerAndMenusTest {
     public void theDrawersItemsOpenTheirPagesThenCloseTheDrawer() {
         Menu drawerMenu = ((NavigationView) main.findViewById(R.id.naviga)).getMenu();
         int[] items = {R.id.rate_app, R.id.moreapp, R.id.like_on_fb, R.id.shareapp};
-        String[] pages = {"market://details?id=com.IxneNix.qasasulanbiyaurdump3", "market://search?id=Sample+Publisher", FACEBOOK};
+        String[] pages = {"market://details?id=com.IxneNix.qasasulanbiyaurdump3", "market://search?q=Sample+Publisher", FACEBOOK};
         for (int i = 0; i < items.length; i++) {
             main.drawerLayout.openDrawer(Gravity.RIGHT);
             TestSupport.settle(main.drawerLayout);
@@ -94,7 +94,7 @@ public class DrawerAndMenusTest {
             drop.findViewById(R.id.rateus).performClick();
             assertEquals("market://details?id=com.IxneNix.qasasulanbiyaurdump3", viewed(screen));
             drop.findViewById(R.id.moreapp).performClick();
-            assertEquals("market://search?id=Sample+Publisher", viewed(screen));
+            assertEquals("market://search?q=Sample+Publisher", viewed(screen));
             drop.findViewById(R.id.facebooklike).performClick();
             assertEquals(FACEBOOK, viewed(screen));
         }

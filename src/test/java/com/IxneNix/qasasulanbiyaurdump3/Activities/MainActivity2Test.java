@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +39,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.database.DatabaseHelper;
 import app.model.ChapterInfo;
@@ -51,6 +54,7 @@ public class MainActivity2Test {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private Path qa;
     private PublisherServer server;
+    private ActivityController<MainActivity2> screen;
     private MainActivity2 player;
 
     /** Chapter 7 with topics 70, 71 and 72, downloaded: their mp3 files lie in the .qa folder. */
@@ -94,7 +98,8 @@ public class MainActivity2Test {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView chapters = main.findViewById(R.id.list);
         chapters.performItemClick(chapters.getAdapter().getView(0, null, chapters), 0, 0);
-        player = Robolectric.buildActivity(MainActivity2.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(MainActivity2.class, shadowOf(main).getNextStartedActivity()).setup();
+        player = screen.get();
         return player;
     }
 
@@ -224,12 +229,24 @@ public class MainActivity2Test {
         missing("71");
         click(R.id.previousbtn);
         assertEquals("Audio not found", ShadowToast.getTextOfLatestToast());
+        assertPlaying("70.mp3");
+        assertEquals(0, player.currentTopic);
     }
 
     @Test
     public void aCompletedTrackGoesOnToTheNextTopicWithAFileThenStopsAfterTheLast() throws IOException {
-        missing("71");
+        List<DataSource> opened = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100000, 0);
+        });
         open();
+        tapTopic(0);
+        idle(100000);
+        assertPlaying("71.mp3");
+        assertEquals(1, Collections.frequency(opened, DataSource.toDataSource(qa.resolve("71.mp3").toString())));
+
+        missing("71");
         tapTopic(0);
         idle(100000);
         assertPlaying("72.mp3");
@@ -238,6 +255,16 @@ public class MainActivity2Test {
         idle(100000);
         assertEquals("No more audio", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.play_btn_pressed, icon());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheProgressUpdates() {
+        open();
+        click(R.id.playbutton);
+        idle(3000);
+        screen.pause().stop().destroy();
+        idle(5000);
+        assertEquals("00:03", label(R.id.currntPos));
     }
 
     @Test

@@ -311,6 +311,6 @@ public class MainActivityTest {
         chapters.add(duplicate);
         chapters.add(after);
         db.saveChapters(chapters);
-        assertEquals(3, db.getChapters().size());
+        assertEquals(4, db.getChapters().size());
     }
 }

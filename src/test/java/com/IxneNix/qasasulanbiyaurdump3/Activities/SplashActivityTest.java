@@ -77,7 +77,8 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(3, db.getChapters().size());
         assertEquals("طوفان", db.getTopicsByChapter("2").get(1).getEnglish());
-        assertEquals("https://play.example/only", db.getAds(1).get(0).getLabel());
+        assertEquals("Only banner", db.getAds(1).get(0).getLabel());
+        assertEquals("https://play.example/only", db.getAds(1).get(0).getName());
         SharedPreferences pref = app.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         assertEquals(0, pref.getInt("interad", -1));
         assertEquals(1, pref.getInt("size", -1));
@@ -147,7 +148,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void serverFaultsStillEndInMainWithWhatWasParsedBefore() throws Exception {
+    public void anIndexFaultStoresNothingAndOffersTryAgainWhileABannerFaultStillEndsInMain() throws Exception {
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         broken.createContext("/", exchange -> {
             byte[] body = (exchange.getRequestURI().getQuery() != null
@@ -160,12 +161,17 @@ public class SplashActivityTest {
         broken.start();
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestSupport.waitFor(() -> "Network Connection Error".contentEquals(
+                    shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+            assertEquals(0, db.getChapters().size());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+
+            storeOneChapter();
+            SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Intent main = TestSupport.nextStarted();
 
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-            assertTrue(splash.isFinishing());
-            assertEquals(1, db.getChapters().size());
-            assertEquals("Parsed", db.getChapters().get(0).getArabicName());
+            assertTrue(second.isFinishing());
             assertEquals(0, db.getAds(1).size());
             assertEquals(0, app.getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt("size", -1));
         } finally {
