@@ -75,13 +75,13 @@ public class ChapterAdapter extends ArrayAdapter<ChapterInfo>
 			holder = (ChapterViewHolder)convertView.getTag();
 		}
 
-		holder.idText.setText(chapter.getOrder()+"");
-		holder.nameText.setText(chapter.getArabicName());
-		holder.audioText.setText(chapter.getTranslation());
+		holder.idText.setText(chapter.getId()+"");
+		holder.nameText.setText(chapter.getChapterName());
+		holder.audioText.setText(chapter.getAudioZip());
 		
-		// The title holds the audio_status column, which getChapters reads as a string, so status
+		// The audio status holds the audio_status column, which getChapters reads as a string, so status
 		// 1 shows as "1" here.
-		if(chapter.getTitle().equalsIgnoreCase("1"))
+		if(chapter.getAudioStatus().equalsIgnoreCase("1"))
 		holder.image.setImageResource(R.drawable.speaker_on);
 		else
 		holder.image.setImageResource(R.drawable.speaker_off);

@@ -90,9 +90,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			{
 				System.out.println("size chap="+chapters.size());
 				values = new ContentValues();
-				values.put(CHAPTER_COLUMN_ID, chapters.get(i).getOrder());
-				values.put(CHAPTER_COLUMN_NAME, chapters.get(i).getArabicName());
-				values.put(CHAPTER_COLUMN_AUDIO_ZIP, chapters.get(i).getTranslation());
+				values.put(CHAPTER_COLUMN_ID, chapters.get(i).getId());
+				values.put(CHAPTER_COLUMN_NAME, chapters.get(i).getChapterName());
+				values.put(CHAPTER_COLUMN_AUDIO_ZIP, chapters.get(i).getAudioZip());
 				values.put(CHAPTER_COLUMN_AUDIO_STATUS, 0);
 				System.out.println("adding values db");
 				db.insert(TABLE_CHAPTERS, null, values);
@@ -118,13 +118,13 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				for (int i = 0; i < chapters.size(); i++)
 				{
 						
-							for (int j = 0; j < chapters.get(i).getVerses().size(); j++)
+							for (int j = 0; j < chapters.get(i).getTopics().size(); j++)
 							{
 							    values = new ContentValues();
-								values.put(TOPIC_COLUMN_ID, chapters.get(i).getVerses().get(j).getArabic());
-								values.put(CHAPTER_COLUMN_CID, chapters.get(i).getVerses().get(j).getUrdu());
-								values.put(CHAPTER_COLUMN_TOPIC_NAME, chapters.get(i).getVerses().get(j).getEnglish());
-								values.put(CHAPTER_COLUMN_AUDIO_FILE, chapters.get(i).getVerses().get(j).getRoman());
+								values.put(TOPIC_COLUMN_ID, chapters.get(i).getTopics().get(j).getArabic());
+								values.put(CHAPTER_COLUMN_CID, chapters.get(i).getTopics().get(j).getUrdu());
+								values.put(CHAPTER_COLUMN_TOPIC_NAME, chapters.get(i).getTopics().get(j).getEnglish());
+								values.put(CHAPTER_COLUMN_AUDIO_FILE, chapters.get(i).getTopics().get(j).getRoman());
 								db.insert(TABLE_TOPICS, null, values);
 							}
 				
@@ -154,12 +154,12 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				do
 				{
 					ChapterInfo chap = new ChapterInfo();
-					chap.setOrder(cursor.getInt(0));
-					chap.setArabicName(cursor.getString(1));
-					chap.setTranslation(cursor.getString(2));
+					chap.setId(cursor.getInt(0));
+					chap.setChapterName(cursor.getString(1));
+					chap.setAudioZip(cursor.getString(2));
 					// audio_status is read as text, for example 1 becomes "1", which
 					// ChapterAdapter compares as a string.
-					chap.setTitle(cursor.getString(3));
+					chap.setAudioStatus(cursor.getString(3));
 
 					chapters.add(chap);
 				}

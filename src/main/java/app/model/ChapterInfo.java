@@ -3,54 +3,54 @@ package app.model;
 import java.util.ArrayList;
 
 /**
- * Plain holder for a chapter: its order, title, Arabic name, translation and verses. setVerses
- * stores the list it is given, so later changes to that list show through getVerses.
+ * Plain holder for a chapter: its id, name, audio zip, audio status and topics. setTopics stores
+ * the list it is given, so later changes to that list show through getTopics.
  */
 public class ChapterInfo {
-    private int order;
-    private String title;
-    private String arabicName;
-    private String translation;
+    private int id;
+    private String audioStatus;
+    private String chapterName;
+    private String audioZip;
 
-    private ArrayList<TextItem> verses;
+    private ArrayList<TextItem> topics;
 
-    public String getTitle() {
-        return title;
+    public String getAudioStatus() {
+        return audioStatus;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAudioStatus(String audioStatus) {
+        this.audioStatus = audioStatus;
     }
 
-    public void setVerses(ArrayList<TextItem> verses) {
-        this.verses = verses;
+    public void setTopics(ArrayList<TextItem> topics) {
+        this.topics = topics;
     }
 
-    public String getTranslation() {
-        return translation;
+    public String getAudioZip() {
+        return audioZip;
     }
 
-    public void setTranslation(String translation) {
-        this.translation = translation;
+    public void setAudioZip(String audioZip) {
+        this.audioZip = audioZip;
     }
 
-    public String getArabicName() {
-        return arabicName;
+    public String getChapterName() {
+        return chapterName;
     }
 
-    public void setArabicName(String arabicName) {
-        this.arabicName = arabicName;
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
     }
 
-    public int getOrder() {
-        return order;
+    public int getId() {
+        return id;
     }
 
-    public ArrayList<TextItem> getVerses() {
-        return verses;
+    public ArrayList<TextItem> getTopics() {
+        return topics;
     }
 }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.IxneNix.qasasulanbiyaurdump3.R;
 
-import app.model.ChapterInfo;
-
 /**
  * Opens a chapter from the main list, first offering a download when its audio is not present.
  */
@@ -35,7 +33,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         activity.sharedPrefsEditor.putInt("saved_pos", activity.savedPosition);
         activity.sharedPrefsEditor.apply();
 
-        // The row's R.id.id text must equal some chapter's getOrder() as a string. If no chapter
+        // The row's R.id.id text must equal some chapter's getId() as a string. If no chapter
         // matches, the click does nothing further.
         TextView id1 = (TextView) view.findViewById(R.id.id);
         activity.selectedChapterId = id1.getText().toString();
@@ -54,18 +52,18 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         activity.chaptersAdapter.notifyDataSetChanged();
 
         for (int i = 0; i < activity.chapters.size(); i++) {
-            // Index i is used for both chapters and chapterRepository.getChapterList(), so both
+            // Index i is used for both chapters and dbHelper.getChapters(), so both
             // lists must share one order.
-            if (activity.selectedChapterId.equals("" + activity.chapters.get(i).getOrder())) {
+            if (activity.selectedChapterId.equals("" + activity.chapters.get(i).getId())) {
 
                 activity.chapterFileName =
-                        ((ChapterInfo) activity.dbHelper.getChapters().get(i)).getTranslation();
+                        activity.dbHelper.getChapters().get(i).getAudioZip();
 
-                // getTitle() carries the download status here. "0" means the audio still has to be
+                // getAudioStatus() carries the download status. "0" means the audio still has to be
                 // downloaded.
-                String status = ((ChapterInfo) activity.dbHelper.getChapters().get(i)).getTitle();
+                String status = activity.dbHelper.getChapters().get(i).getAudioStatus();
                 System.out.println("Status=" + status);
-                String statuss = ((ChapterInfo) activity.dbHelper.getChapters().get(i)).getTitle();
+                String statuss = activity.dbHelper.getChapters().get(i).getAudioStatus();
                 System.out.println("Statusfianl=" + statuss);
 
                 if (status.equals("0")) {
@@ -90,11 +88,11 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 } else {
                     Intent intent = new Intent(activity, MainActivity2.class);
-                    intent.putExtra("chapterid",   "" + activity.chapters.get(i).getOrder());
-                    intent.putExtra("chaptername", activity.chapters.get(i).getArabicName());
+                    intent.putExtra("chapterid",   "" + activity.chapters.get(i).getId());
+                    intent.putExtra("chaptername", activity.chapters.get(i).getChapterName());
                     activity.startActivity(intent);
                 }
-                // Only the first chapter whose order matches is handled.
+                // Only the first chapter whose id matches is handled.
                 break;
             }
         }

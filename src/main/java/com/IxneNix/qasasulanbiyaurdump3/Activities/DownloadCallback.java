@@ -21,8 +21,8 @@ class DownloadCallback implements Downloader.ResultCallback {
         parent.outer.activity.finish();
         parent.outer.activity.startActivity(refreshIntent);
         Intent i = new Intent(parent.outer.activity, MainActivity2.class);
-        i.putExtra("chapterid",   "" + parent.outer.activity.chapters.get(parent.index).getOrder());
-        i.putExtra("chaptername", parent.outer.activity.chapters.get(parent.index).getArabicName());
+        i.putExtra("chapterid",   "" + parent.outer.activity.chapters.get(parent.index).getId());
+        i.putExtra("chaptername", parent.outer.activity.chapters.get(parent.index).getChapterName());
         parent.outer.activity.startActivity(i);
     }
 

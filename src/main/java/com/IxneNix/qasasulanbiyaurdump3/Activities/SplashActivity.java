@@ -145,7 +145,7 @@ public class SplashActivity extends Activity implements
             }
             dataStore.saveChapters(chapters);
             // Topics are saved from the same chapter list, which holds them as each chapter's
-            // verses.
+            // topics.
             dataStore.saveTopics(chapters);
             BannerLoadTask besLoadTask = new BannerLoadTask();
             besLoadTask.execute();
@@ -168,13 +168,11 @@ public class SplashActivity extends Activity implements
                     System.out.println("json array size=" + jsonarray.length());
                     for (int i = 0; i < jsonarray.length(); i++) {
                         jsonObject = jsonarray.getJSONObject(i);
-                        // Setter names do not match the server fields: chapter_name goes to the
-                        // Arabic name and audio_zip to the translation.
                         chapterTemp = new ChapterInfo();
-                        chapterTemp.setOrder(jsonObject.getInt("id"));
-                        chapterTemp.setArabicName(jsonObject
+                        chapterTemp.setId(jsonObject.getInt("id"));
+                        chapterTemp.setChapterName(jsonObject
                                 .getString("chapter_name"));
-                        chapterTemp.setTranslation(jsonObject
+                        chapterTemp.setAudioZip(jsonObject
                                 .getString("audio_zip"));
 
 
@@ -200,7 +198,7 @@ public class SplashActivity extends Activity implements
 
 
                         }
-                        chapterTemp.setVerses(topicslist);
+                        chapterTemp.setTopics(topicslist);
                         chapters.add(chapterTemp);
                         System.out.println("list" + chapters);
                     }

@@ -63,9 +63,9 @@ public class MainActivity2Test {
         qa = TestSupport.deviceStorage();
         Files.createDirectories(qa);
         ChapterInfo chapter = new ChapterInfo();
-        chapter.setOrder(7);
-        chapter.setArabicName("Hazrat Nuh");
-        chapter.setTranslation("7.zip");
+        chapter.setId(7);
+        chapter.setChapterName("Hazrat Nuh");
+        chapter.setAudioZip("7.zip");
         ArrayList<TextItem> topics = new ArrayList<>();
         for (String id : new String[]{"70", "71", "72"}) {
             TextItem topic = new TextItem();
@@ -76,7 +76,7 @@ public class MainActivity2Test {
             topics.add(topic);
             Files.write(qa.resolve(id + ".mp3"), new byte[]{1});
         }
-        chapter.setVerses(topics);
+        chapter.setTopics(topics);
         ArrayList<ChapterInfo> chapters = new ArrayList<>();
         chapters.add(chapter);
         DatabaseHelper db = new DatabaseHelper(app);

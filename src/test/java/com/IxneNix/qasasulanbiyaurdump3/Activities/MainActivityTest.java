@@ -74,9 +74,9 @@ public class MainActivityTest {
         ArrayList<ChapterInfo> chapters = new ArrayList<>();
         for (int id = 1; id <= count; id++) {
             ChapterInfo chapter = new ChapterInfo();
-            chapter.setOrder(id);
-            chapter.setArabicName("Chapter " + id);
-            chapter.setTranslation(id + ".zip");
+            chapter.setId(id);
+            chapter.setChapterName("Chapter " + id);
+            chapter.setAudioZip(id + ".zip");
             chapters.add(chapter);
         }
         db.saveChapters(chapters);
@@ -162,8 +162,8 @@ public class MainActivityTest {
             assertEquals(417, Files.size(qa.resolve(mp3)));
         }
         assertFalse(Files.exists(qa.resolve("temp.zip")));
-        assertEquals("1", db.getChapters().get(1).getTitle());
-        assertEquals("0", db.getChapters().get(0).getTitle());
+        assertEquals("1", db.getChapters().get(1).getAudioStatus());
+        assertEquals("0", db.getChapters().get(0).getAudioStatus());
     }
 
     @Test
@@ -208,7 +208,7 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Something wrong! Please check your internet connection", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", db.getChapters().get(0).getTitle());
+        assertEquals("0", db.getChapters().get(0).getAudioStatus());
     }
 
     @Test
@@ -279,7 +279,7 @@ public class MainActivityTest {
             assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
             release.countDown();
             TestSupport.waitFor(() -> !Files.exists(qa.resolve("temp.zip")));
-            assertEquals("0", db.getChapters().get(0).getTitle());
+            assertEquals("0", db.getChapters().get(0).getAudioStatus());
         } finally {
             release.countDown();
             slow.stop(0);
@@ -304,9 +304,9 @@ public class MainActivityTest {
         assertEquals("[1.zip, 3.zip]", db.getPendingAudioZips().toString());
 
         ChapterInfo duplicate = new ChapterInfo();
-        duplicate.setOrder(3);
+        duplicate.setId(3);
         ChapterInfo after = new ChapterInfo();
-        after.setOrder(4);
+        after.setId(4);
         ArrayList<ChapterInfo> chapters = new ArrayList<>();
         chapters.add(duplicate);
         chapters.add(after);

@@ -31,9 +31,9 @@ public class ScreensTest {
     @Test
     public void theThreeScreensOpenAndShowTheirRows() {
         ChapterInfo chapter = new ChapterInfo();
-        chapter.setOrder(7);
-        chapter.setArabicName("Hazrat Nuh");
-        chapter.setTranslation("7.zip");
+        chapter.setId(7);
+        chapter.setChapterName("Hazrat Nuh");
+        chapter.setAudioZip("7.zip");
         ArrayList<TextItem> topics = new ArrayList<>();
         for (String[] t : new String[][]{{"70", "Kashti"}, {"71", "Toofan"}}) {
             TextItem topic = new TextItem();
@@ -43,7 +43,7 @@ public class ScreensTest {
             topic.setRoman(t[0]);
             topics.add(topic);
         }
-        chapter.setVerses(topics);
+        chapter.setTopics(topics);
         ArrayList<ChapterInfo> chapters = new ArrayList<>();
         chapters.add(chapter);
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());

@@ -51,10 +51,10 @@ public class SplashActivityTest {
 
     private void storeOneChapter() {
         ChapterInfo chapter = new ChapterInfo();
-        chapter.setOrder(9);
-        chapter.setArabicName("Stored");
-        chapter.setTranslation("9.zip");
-        chapter.setVerses(new ArrayList<>());
+        chapter.setId(9);
+        chapter.setChapterName("Stored");
+        chapter.setAudioZip("9.zip");
+        chapter.setTopics(new ArrayList<>());
         ArrayList<ChapterInfo> chapters = new ArrayList<>();
         chapters.add(chapter);
         db.saveChapters(chapters);
