@@ -39,7 +39,7 @@ public class TopicAdapter extends ArrayAdapter<TextItem>
 	}
 
 	/**
-	 * getUrdu holds the cid column, so parseInt compares the row's chapter with the stored
+	 * parseInt turns the row's chapter id (the cid column) into a number to compare with the stored
 	 * "current_chap". A cid that is not an integer throws NumberFormatException.
 	 */
 	@Override
@@ -47,7 +47,7 @@ public class TopicAdapter extends ArrayAdapter<TextItem>
 	{
 		SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(context);
 		sp.edit();
-		String chap_id=topics.get(position).getUrdu();
+		String chap_id=topics.get(position).getChapterId();
 		System.out.println("adapter_chap_id="+chap_id);
 		int pos=sp.getInt("Topic_cur_pos", 0);
 		int current_chap=sp.getInt("current_chap", 0);
@@ -71,12 +71,12 @@ public class TopicAdapter extends ArrayAdapter<TextItem>
 			holder = (TopicViewHolder)convertView.getTag();
 		}
 
-		// getArabic holds the topicid column and getRoman holds the audio_file column, as filled
+		// The topic id and audio name hold the topicid and audio_file columns, as filled
 		// by getTopicsByChapter.
-		holder.idText.setText(String.valueOf(topics.get(position).getArabic()));
-		holder.cidText.setText(topics.get(position).getUrdu());
-		holder.topicNameText.setText(topics.get(position).getEnglish());
-		holder.audioFileText.setText(topics.get(position).getRoman());
+		holder.idText.setText(String.valueOf(topics.get(position).getTopicId()));
+		holder.cidText.setText(topics.get(position).getChapterId());
+		holder.topicNameText.setText(topics.get(position).getTitle());
+		holder.audioFileText.setText(topics.get(position).getAudioName());
 		// The highlight needs both the position and the chapter to match. Without the chapter
 		// check, the same position in every other chapter's list would also be highlighted.
 		if(position == pos && curChapId == current_chap){

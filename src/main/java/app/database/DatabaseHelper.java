@@ -121,10 +121,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 							for (int j = 0; j < chapters.get(i).getTopics().size(); j++)
 							{
 							    values = new ContentValues();
-								values.put(TOPIC_COLUMN_ID, chapters.get(i).getTopics().get(j).getArabic());
-								values.put(CHAPTER_COLUMN_CID, chapters.get(i).getTopics().get(j).getUrdu());
-								values.put(CHAPTER_COLUMN_TOPIC_NAME, chapters.get(i).getTopics().get(j).getEnglish());
-								values.put(CHAPTER_COLUMN_AUDIO_FILE, chapters.get(i).getTopics().get(j).getRoman());
+								values.put(TOPIC_COLUMN_ID, chapters.get(i).getTopics().get(j).getTopicId());
+								values.put(CHAPTER_COLUMN_CID, chapters.get(i).getTopics().get(j).getChapterId());
+								values.put(CHAPTER_COLUMN_TOPIC_NAME, chapters.get(i).getTopics().get(j).getTitle());
+								values.put(CHAPTER_COLUMN_AUDIO_FILE, chapters.get(i).getTopics().get(j).getAudioName());
 								db.insert(TABLE_TOPICS, null, values);
 							}
 				
@@ -226,10 +226,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				do
 				{
 					TextItem ti = new TextItem();
-					ti.setArabic(cursor.getString(0));	//topicid (arabic)
-					ti.setUrdu(cursor.getString(1));	//cid (urdu)
-					ti.setEnglish(cursor.getString(2));	//topic name (english)
-					ti.setRoman(cursor.getString(3));	//audio file (roman)
+					ti.setTopicId(cursor.getString(0));	//topicid
+					ti.setChapterId(cursor.getString(1));	//cid
+					ti.setTitle(cursor.getString(2));	//topic name
+					ti.setAudioName(cursor.getString(3));	//audio file
 					tItem.add(ti);
 				}
 				while (cursor.moveToNext());

@@ -1,45 +1,45 @@
 package app.model;
 
 /**
- * One verse in up to four renderings: Arabic, English, Urdu and roman. Any that are not set stay
+ * One topic: its id, chapter id (cid), title and audio file name. Any that are not set stay
  * null.
  */
 public class TextItem {
 
-    private String arabic;
-    private String english;
-    private String urdu;
-    private String roman;
+    private String topicId;
+    private String title;
+    private String chapterId;
+    private String audioName;
 
-    public String getRoman() {
-        return roman;
+    public String getAudioName() {
+        return audioName;
     }
 
-    public void setRoman(String roman) {
-        this.roman = roman;
+    public void setAudioName(String audioName) {
+        this.audioName = audioName;
     }
 
-    public String getUrdu() {
-        return urdu;
+    public String getChapterId() {
+        return chapterId;
     }
 
-    public void setUrdu(String urdu) {
-        this.urdu = urdu;
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
     }
 
-    public String getArabic() {
-        return arabic;
+    public String getTopicId() {
+        return topicId;
     }
 
-    public void setArabic(String arabic) {
-        this.arabic = arabic;
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
-    public String getEnglish() {
-        return english;
+    public String getTitle() {
+        return title;
     }
 
-    public void setEnglish(String english) {
-        this.english = english;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

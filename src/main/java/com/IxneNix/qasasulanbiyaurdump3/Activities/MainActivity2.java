@@ -150,7 +150,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         //Bismillah
         if (currentTopic > 0) {
             currentTopic--;
-            String name = topics.get(currentTopic).getRoman();
+            String name = topics.get(currentTopic).getAudioName();
 
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putInt("Topic_cur_pos", currentTopic);
@@ -183,7 +183,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         String error = "No more audio, it's Last topic";
         if (currentTopic + 1 < topics.size()) {
             currentTopic++;
-            String name = topics.get(currentTopic).getRoman();
+            String name = topics.get(currentTopic).getAudioName();
 
             File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + name + ".mp3");
             // Only topics whose mp3 has been downloaded into the app's .qa folder can be played.
@@ -384,7 +384,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
             if (currentTopic + 1 < topics.size()) {
                 currentTopic++;
                 for (int i = currentTopic; i < topics.size(); i++) {
-                    String name = topics.get(currentTopic).getRoman();
+                    String name = topics.get(currentTopic).getAudioName();
 
                     File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + name + ".mp3");
                     if (file.exists()) {
@@ -546,10 +546,10 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
 
         builder.setContentIntent(intent)
                 .setSmallIcon(R.drawable.play)
-                .setTicker(topics.get(currentTopic).getEnglish())
+                .setTicker(topics.get(currentTopic).getTitle())
                 .setOngoing(true)
                 .setContentTitle("Playing")
-                .setContentText(topics.get(currentTopic).getEnglish());
+                .setContentText(topics.get(currentTopic).getTitle());
         builder.build();
     }
 

@@ -46,9 +46,9 @@ class PlayClickListener implements View.OnClickListener {
                         activity2.topicAdapter.notifyDataSetChanged();
                         activity2.updateProgress();
 
-                        // roman holds the server's audio_file value; for example "12" plays
+                        // The file name is the server's audio_file value; for example "12" plays
                         // ".../files/.qa/12.mp3" under external storage.
-                        String filename = (activity2.topics.get(activity2.currentTopic).getRoman());
+                        String filename = activity2.topics.get(activity2.currentTopic).getAudioName();
                         activity2.mediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + filename + ".mp3");
                         activity2.mediaPlayer.prepare();
                         activity2.mediaPlayer.start();
@@ -74,7 +74,7 @@ class PlayClickListener implements View.OnClickListener {
                             activity2.currentTopic = chapter_pos;
                             activity2.updateProgress();
 
-                            String filename = (activity2.topics.get(activity2.currentTopic).getRoman());
+                            String filename = activity2.topics.get(activity2.currentTopic).getAudioName();
                             activity2.mediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + filename + ".mp3");
                             activity2.mediaPlayer.prepare();
                             activity2.mediaPlayer.start();
@@ -89,7 +89,7 @@ class PlayClickListener implements View.OnClickListener {
                             activity2.topicAdapter.notifyDataSetChanged();
                             activity2.updateProgress();
 
-                            String filename = (activity2.topics.get(activity2.currentTopic).getRoman());
+                            String filename = activity2.topics.get(activity2.currentTopic).getAudioName();
                             activity2.mediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/" + filename + ".mp3");
                             activity2.mediaPlayer.prepare();
                             activity2.mediaPlayer.start();

@@ -157,7 +157,7 @@ public class SplashActivity extends Activity implements
 
             try {
                 ChapterInfo chapterTemp;
-                TextItem verseTemp;
+                TextItem topicTemp;
                 try {
                     System.out.println("url_is_in_background=" + indexUrl);
                     String jsonResp = networkClient.fetch(indexUrl, 1);
@@ -184,16 +184,13 @@ public class SplashActivity extends Activity implements
                         System.out.println("topic array size=" + topicsarray.length());
                         for (int j = 0; j < topicsarray.length(); j++) {
                             JSONObject topicobject = topicsarray.getJSONObject(j);
-                            verseTemp = new TextItem();
-                            // Topic id, cid, topic_name and audio_file go into arabic, urdu,
-                            // english and roman; PlayClickListener reads roman as the audio file
-                            // name.
-                            verseTemp.setArabic(topicobject.getString("id"));
-                            verseTemp.setUrdu(topicobject.getString("cid"));
-                            verseTemp.setEnglish(topicobject.getString("topic_name"));
-                            verseTemp.setRoman(topicobject.getString("audio_file"));
+                            topicTemp = new TextItem();
+                            topicTemp.setTopicId(topicobject.getString("id"));
+                            topicTemp.setChapterId(topicobject.getString("cid"));
+                            topicTemp.setTitle(topicobject.getString("topic_name"));
+                            topicTemp.setAudioName(topicobject.getString("audio_file"));
 
-                            topicslist.add(verseTemp);
+                            topicslist.add(topicTemp);
                             System.out.println("list topics" + topicslist);
 
 

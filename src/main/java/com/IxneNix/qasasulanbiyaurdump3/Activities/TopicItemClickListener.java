@@ -39,12 +39,12 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
         prefEditor.apply();
         activity.topicAdapter.notifyDataSetChanged();
 
-        String translation = activity.topics.get(position).getRoman();
+        String audioName = activity.topics.get(position).getAudioName();
         // The file is looked up as <audio file name>.mp3 under a fixed directory on external
         // storage.
         String path = Environment.getExternalStorageDirectory().getPath()
                 + "/Android/data/com.IxneNix.qasasulanbiyaurdump3/files/.qa/"
-                + translation + ".mp3";
+                + audioName + ".mp3";
 
         try {
             activity.resetPlayerState();

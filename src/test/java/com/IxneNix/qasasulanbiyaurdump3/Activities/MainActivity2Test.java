@@ -69,10 +69,10 @@ public class MainActivity2Test {
         ArrayList<TextItem> topics = new ArrayList<>();
         for (String id : new String[]{"70", "71", "72"}) {
             TextItem topic = new TextItem();
-            topic.setArabic(id);
-            topic.setUrdu("7");
-            topic.setEnglish("Topic " + id);
-            topic.setRoman(id);
+            topic.setTopicId(id);
+            topic.setChapterId("7");
+            topic.setTitle("Topic " + id);
+            topic.setAudioName(id);
             topics.add(topic);
             Files.write(qa.resolve(id + ".mp3"), new byte[]{1});
         }

@@ -37,10 +37,10 @@ public class ScreensTest {
         ArrayList<TextItem> topics = new ArrayList<>();
         for (String[] t : new String[][]{{"70", "Kashti"}, {"71", "Toofan"}}) {
             TextItem topic = new TextItem();
-            topic.setArabic(t[0]);
-            topic.setUrdu("7");
-            topic.setEnglish(t[1]);
-            topic.setRoman(t[0]);
+            topic.setTopicId(t[0]);
+            topic.setChapterId("7");
+            topic.setTitle(t[1]);
+            topic.setAudioName(t[0]);
             topics.add(topic);
         }
         chapter.setTopics(topics);

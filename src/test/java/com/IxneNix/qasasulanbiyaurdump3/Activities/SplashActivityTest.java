@@ -76,7 +76,7 @@ public class SplashActivityTest {
         assertEquals(1, ((ArrayList<?>) main.getSerializableExtra("Array2")).size());
         assertTrue(splash.isFinishing());
         assertEquals(3, db.getChapters().size());
-        assertEquals("طوفان", db.getTopicsByChapter("2").get(1).getEnglish());
+        assertEquals("طوفان", db.getTopicsByChapter("2").get(1).getTitle());
         assertEquals("Only banner", db.getAds(1).get(0).getLabel());
         assertEquals("https://play.example/only", db.getAds(1).get(0).getName());
         SharedPreferences pref = app.getSharedPreferences("mypref", Context.MODE_PRIVATE);
