@@ -32,10 +32,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	private static final String CHAPTER_COLUMN_AUDIO_FILE = "audio_file";
 	private static final String TOPIC_COLUMN_ID = "topicid";
 	
-	private static final String AD_COUNT = "addid";
-	private static final String AD_NAME = "gotolink";
-	private static final String AD_DESC = "imageurl";
-	private static final String AD_LABEL = "title";
+	private static final String AD_ID = "addid";
+	private static final String AD_LINK = "gotolink";
+	private static final String AD_IMAGE_URL = "imageurl";
+	private static final String AD_TITLE = "title";
 	
 	public DatabaseHelper(Context context)
 	{
@@ -51,7 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		// audio_zip, audio_status.
 		db.execSQL("CREATE TABLE " + TABLE_CHAPTERS + "(" + CHAPTER_COLUMN_ID + " INTEGER PRIMARY KEY," + CHAPTER_COLUMN_NAME + " TEXT," + CHAPTER_COLUMN_AUDIO_ZIP + " TEXT, " + CHAPTER_COLUMN_AUDIO_STATUS + " INTEGER DEFAULT 0 )");
 		db.execSQL("CREATE TABLE " + TABLE_TOPICS + "("+TOPIC_COLUMN_ID +" INTEGER PRIMARY KEY," + CHAPTER_COLUMN_CID + " TEXT,"+CHAPTER_COLUMN_TOPIC_NAME+" TEXT,"+CHAPTER_COLUMN_AUDIO_FILE+" TEXT )");
-		db.execSQL("CREATE TABLE " + TABLE_ADS + "(" + AD_COUNT + " INTEGER," + AD_LABEL + " TEXT,"+AD_DESC+" TEXT,"+AD_NAME+" TEXT)");
+		db.execSQL("CREATE TABLE " + TABLE_ADS + "(" + AD_ID + " INTEGER," + AD_TITLE + " TEXT,"+AD_IMAGE_URL+" TEXT,"+AD_LINK+" TEXT)");
 
 	}
 
@@ -66,7 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			database.execSQL("DROP TABLE IF EXISTS " + TABLE_ADS);
 		}
 
-		database.execSQL("CREATE TABLE " + TABLE_ADS + "(" + AD_COUNT + " INTEGER," + AD_LABEL + " TEXT,"+AD_DESC+" TEXT,"+AD_NAME+" TEXT)");
+		database.execSQL("CREATE TABLE " + TABLE_ADS + "(" + AD_ID + " INTEGER," + AD_TITLE + " TEXT,"+AD_IMAGE_URL+" TEXT,"+AD_LINK+" TEXT)");
 		System.out.println("table_exist");
 
 	}
@@ -194,10 +194,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				do
 				{
 					ItemInfo item = new ItemInfo();
-					item.setCount(cursor.getInt(0));
-					item.setLabel(cursor.getString(1));
-					item.setDescription(cursor.getString(2));
-					item.setName(cursor.getString(3));
+					item.setId(cursor.getInt(0));
+					item.setTitle(cursor.getString(1));
+					item.setImageUrl(cursor.getString(2));
+					item.setLink(cursor.getString(3));
 
 					ads.add(item);
 				}
@@ -274,10 +274,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
 
 			values = new ContentValues();
-			values.put(AD_COUNT, ads.get(i).getCount());
-			values.put(AD_LABEL, ads.get(i).getLabel());
-			values.put(AD_DESC, ads.get(i).getDescription());
-			values.put(AD_NAME, ads.get(i).getName());
+			values.put(AD_ID, ads.get(i).getId());
+			values.put(AD_TITLE, ads.get(i).getTitle());
+			values.put(AD_IMAGE_URL, ads.get(i).getImageUrl());
+			values.put(AD_LINK, ads.get(i).getLink());
 			Log.d("DATABASE","this is DB Insertion");
 
 			db.insert(TABLE_ADS, null, values);

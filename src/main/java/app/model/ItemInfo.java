@@ -1,46 +1,46 @@
 package app.model;
 
 /**
- * Plain holder of name, description, label and count. Count is 0 until set; the strings are null
+ * Plain holder of a banner's link, image URL, title and id. Id is 0 until set; the strings are null
  * until set.
  */
 public class ItemInfo {
 
-    private String name;
-    private String description;
-    private String label;
-    private int count;
+    private String link;
+    private String imageUrl;
+    private String title;
+    private int id;
 
-    public int getCount() {
-        return count;
+    public int getId() {
+        return id;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public String getName() {
-        return name;
+    public String getLink() {
+        return link;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getDescription() {
-        return description;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getLabel() {
-        return label;
+    public String getTitle() {
+        return title;
     }
 
 }

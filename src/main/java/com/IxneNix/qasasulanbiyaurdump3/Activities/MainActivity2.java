@@ -290,7 +290,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 editor.apply();
             } else {
                 com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(interAdStep + 1).getDescription());
+                temp.load(adItems.get(interAdStep + 1).getImageUrl());
                 temp.listener(new ImageLoadListener(MainActivity2.this));
                 temp.into(new BitmapImageTarget(MainActivity2.this));
             }
@@ -307,7 +307,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 editor.apply();
             } else {
                 com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(interAdStep + 1).getDescription());
+                temp.load(adItems.get(interAdStep + 1).getImageUrl());
                 temp.listener(new ImageLoadListener2(MainActivity2.this));
                 temp.into(new BitmapImageTarget2(MainActivity2.this));
             }
@@ -317,7 +317,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
             editor.apply();
             if (interAdStep - 1 < adSize) {
                 com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(0).getDescription());
+                temp.load(adItems.get(0).getImageUrl());
                 temp.listener(new ImageLoadListener3(MainActivity2.this));
                 temp.into(new BitmapImageTarget3(MainActivity2.this));
             }
@@ -334,11 +334,11 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         // The current step's ad is shown only when its image URL is present; otherwise the panel
         // is hidden.
         if (interAdStep < adSize) {
-            if ((adItems.get(interAdStep).getDescription()) != null) {
-                String titleText = adItems.get(interAdStep).getLabel();
+            if ((adItems.get(interAdStep).getImageUrl()) != null) {
+                String titleText = adItems.get(interAdStep).getTitle();
                 adTitleView.setText(titleText);
                 com.bumptech.glide.RequestBuilder<Bitmap> loader = com.bumptech.glide.Glide.with(this).asBitmap();
-                loader.load(adItems.get(interAdStep).getDescription());
+                loader.load(adItems.get(interAdStep).getImageUrl());
                 loader.listener(new ScaleInImageListener(MainActivity2.this));
                 loader.into(new ShowViewTarget(MainActivity2.this));
             } else {

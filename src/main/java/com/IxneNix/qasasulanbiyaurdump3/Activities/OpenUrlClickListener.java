@@ -13,7 +13,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = this.activity.adItems.get(this.activity.interAdStep).getName();
+		String url = this.activity.adItems.get(this.activity.interAdStep).getLink();
 		Intent openInBrowser = new Intent("android.intent.action.VIEW", Uri.parse(url));
 		this.activity.startActivity(openInBrowser);
 		this.activity.adViewLayout.setVisibility(View.GONE);

@@ -342,10 +342,10 @@ public class SplashActivity extends Activity implements
                 for (int j = 0; j < jsonarray.length(); j++) {
                     JSONObject jsonObject = jsonarray.getJSONObject(j);
                     ItemInfo info = new ItemInfo();
-                    info.setCount(jsonObject.getInt("id"));
-                    info.setLabel(jsonObject.getString("title"));
-                    info.setName(jsonObject.getString("link"));
-                    info.setDescription(jsonObject.getString("image_url"));
+                    info.setId(jsonObject.getInt("id"));
+                    info.setTitle(jsonObject.getString("title"));
+                    info.setLink(jsonObject.getString("link"));
+                    info.setImageUrl(jsonObject.getString("image_url"));
                     banners.add(info);
                 }
             } catch (Exception e) {
@@ -373,10 +373,10 @@ public class SplashActivity extends Activity implements
             editor.putInt("interad", 0);
             editor.putInt("size", banners.size());
             editor.apply();
-            // Only the first banner is used, and its description holds the image_url field.
+            // Only the first banner's image is loaded.
             if (!banners.isEmpty()) {
                 com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(getBaseContext())
-                        .load(banners.get(0).getDescription());
+                        .load(banners.get(0).getImageUrl());
                 request.thumbnail(0.1f);
                 request.into(tempAdView);
             }

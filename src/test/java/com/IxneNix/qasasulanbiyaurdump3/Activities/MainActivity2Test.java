@@ -296,9 +296,9 @@ public class MainActivity2Test {
         ArrayList<ItemInfo> banners = new ArrayList<>();
         for (String[] b : new String[][]{{"Quran Audio", "quran", "banner1"}, {"Hadith Book", "hadith", "banner2"}}) {
             ItemInfo banner = new ItemInfo();
-            banner.setLabel(b[0]);
-            banner.setName("https://play.example/" + b[1]);
-            banner.setDescription("http://www.appserver.example/images/" + b[2] + ".png");
+            banner.setTitle(b[0]);
+            banner.setLink("https://play.example/" + b[1]);
+            banner.setImageUrl("http://www.appserver.example/images/" + b[2] + ".png");
             banners.add(banner);
         }
         new DatabaseHelper(app).saveAds(banners);

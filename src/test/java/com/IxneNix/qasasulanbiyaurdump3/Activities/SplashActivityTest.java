@@ -77,8 +77,8 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals(3, db.getChapters().size());
         assertEquals("طوفان", db.getTopicsByChapter("2").get(1).getTitle());
-        assertEquals("Only banner", db.getAds(1).get(0).getLabel());
-        assertEquals("https://play.example/only", db.getAds(1).get(0).getName());
+        assertEquals("Only banner", db.getAds(1).get(0).getTitle());
+        assertEquals("https://play.example/only", db.getAds(1).get(0).getLink());
         SharedPreferences pref = app.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         assertEquals(0, pref.getInt("interad", -1));
         assertEquals(1, pref.getInt("size", -1));
