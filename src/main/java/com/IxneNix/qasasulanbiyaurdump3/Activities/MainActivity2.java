@@ -74,7 +74,7 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
     private SeekBar seekBar = null;
     public DatabaseHelper topicRepository;
     private final Handler progressHandler = new Handler();
-    private final Runnable progressUpdater = new RunMainTask(this);
+    private final Runnable progressUpdater = new ProgressUpdateRunnable(this);
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekListener(this);
     private TextView adTitleView;
     private boolean isReady = false;
@@ -492,8 +492,8 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         inviteFriend.setOnClickListener(new ShareClickListener(this));
         facebookLike.setOnClickListener(new FacebookLikeClickListener(this));
 
-        nextButton.setOnClickListener(new PauseClickListener(this));
-        previousButton.setOnClickListener(new StopClickListener(this));
+        nextButton.setOnClickListener(new PreviousTrackClickListener(this));
+        previousButton.setOnClickListener(new NextTrackClickListener(this));
         playButton.setOnClickListener(new PlayClickListener(this));
         topicList.setOnScrollListener(new TopicScrollListener(this));
         topicList.setOnItemClickListener(new TopicItemClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Acts only while audio is playing, and then moves to the previous track.
  */
-class PauseClickListener implements View.OnClickListener {
+class PreviousTrackClickListener implements View.OnClickListener {
     final MainActivity2 activity2;
 
-    PauseClickListener(MainActivity2 audioPlayerActivity) {
+    PreviousTrackClickListener(MainActivity2 audioPlayerActivity) {
         this.activity2 = audioPlayerActivity;
     }
 

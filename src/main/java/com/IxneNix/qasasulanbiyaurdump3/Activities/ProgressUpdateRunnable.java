@@ -1,9 +1,9 @@
 package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
-class RunMainTask implements Runnable {
+class ProgressUpdateRunnable implements Runnable {
     final MainActivity2 activity;
 
-    RunMainTask(MainActivity2 mainActivity2) {
+    ProgressUpdateRunnable(MainActivity2 mainActivity2) {
         this.activity = mainActivity2;
     }
 

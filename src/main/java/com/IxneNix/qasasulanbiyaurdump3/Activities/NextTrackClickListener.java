@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Acts only while audio is playing, and then moves to the next track.
  */
-class StopClickListener implements View.OnClickListener {
+class NextTrackClickListener implements View.OnClickListener {
     final MainActivity2 activity2;
 
-    StopClickListener(MainActivity2 audioPlayerActivity) {
+    NextTrackClickListener(MainActivity2 audioPlayerActivity) {
         this.activity2 = audioPlayerActivity;
     }
 
