@@ -1,6 +1,7 @@
 package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -28,7 +29,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         // default preferences.
         activity.savedPosition = position;
         System.out.println("poss==" + activity.savedPosition);
-        activity.sharedPrefs = activity.getSharedPreferences("my pref", 0);
+        activity.sharedPrefs = activity.getSharedPreferences("my pref", Context.MODE_PRIVATE);
         activity.sharedPrefsEditor = activity.sharedPrefs.edit();
         activity.sharedPrefsEditor.putInt("saved_pos", activity.savedPosition);
         activity.sharedPrefsEditor.apply();

@@ -454,8 +454,8 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
         // A TextView's marquee scrolls only while the view is selected.
         titleView.setSelected(true);
         titleView.setSingleLine(true);
-        topicDropView = (View) findViewById(R.id.Topic_drop);
-        View mediaLayout = (View) findViewById(R.id.track_audio);
+        topicDropView = findViewById(R.id.Topic_drop);
+        View mediaLayout = findViewById(R.id.track_audio);
 
         //Start-Audio-Work
 

@@ -1,5 +1,7 @@
 package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
+import android.content.Context;
+
 /**
  * Scrolls topicList back to the topic last stored by TopicItemClickListener.
  */
@@ -9,7 +11,7 @@ class RestorePositionRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        activity.savedPrefs = activity.getSharedPreferences("my pref", 0);
+        activity.savedPrefs = activity.getSharedPreferences("my pref", Context.MODE_PRIVATE);
         activity.prefsEditor = activity.savedPrefs.edit();
         // With nothing saved yet, the default 0 selects the first topic.
         int topic = activity.savedPrefs.getInt("saved_pos_topic", 0);

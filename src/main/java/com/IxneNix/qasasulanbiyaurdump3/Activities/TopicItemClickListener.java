@@ -1,5 +1,6 @@
 package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -25,7 +26,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.pendingIndex = position;
         System.out.println("poss==" + activity.pendingIndex);
-        activity.savedPrefs = activity.getSharedPreferences("my pref", 0);
+        activity.savedPrefs = activity.getSharedPreferences("my pref", Context.MODE_PRIVATE);
         activity.prefsEditor = activity.savedPrefs.edit();
         activity.prefsEditor.putInt("saved_pos_topic", activity.pendingIndex);
         activity.prefsEditor.apply();
