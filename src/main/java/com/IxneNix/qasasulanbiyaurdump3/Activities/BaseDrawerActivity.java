@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.Gravity;
@@ -17,7 +18,7 @@ import com.IxneNix.qasasulanbiyaurdump3.R;
 /**
  * Base for screens with a navigation drawer, which sits on the right edge (Gravity.RIGHT).
  */
-public class BaseDrawerActivity extends android.support.v4.app.FragmentActivity
+public class BaseDrawerActivity extends FragmentActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     protected DrawerLayout drawerLayout;

@@ -2,7 +2,10 @@ package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
 import android.graphics.Bitmap;
 
-class BitmapImageTarget2 extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+class BitmapImageTarget2 extends SimpleTarget<Bitmap> {
     final MainActivity2 activity;
 
     BitmapImageTarget2(MainActivity2 mainActivity2) {
@@ -10,7 +13,7 @@ class BitmapImageTarget2 extends com.bumptech.glide.request.target.SimpleTarget<
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         this.activity.advancedImageView.setImageBitmap(resource);
     }
 }

@@ -2,7 +2,12 @@ package com.IxneNix.qasasulanbiyaurdump3.Activities;
 
 import android.graphics.Bitmap;
 
-class ImageLoadListener implements com.bumptech.glide.request.RequestListener<Bitmap> {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class ImageLoadListener implements RequestListener<Bitmap> {
     final MainActivity2 activity;
 
     ImageLoadListener(MainActivity2 mainActivity2) {
@@ -10,13 +15,13 @@ class ImageLoadListener implements com.bumptech.glide.request.RequestListener<Bi
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         this.activity.advancedImageView.setImageBitmap(resource);
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -26,6 +26,7 @@ import com.IxneNix.qasasulanbiyaurdump3.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 
 import app.adapter.ChapterAdapter;
 import app.database.DatabaseHelper;
@@ -209,7 +210,7 @@ public class MainActivity extends BaseDrawerActivity {
         invisibleImage=(ImageView)findViewById(R.id.invible);
         backPressLayout = (LinearLayout)findViewById(R.id.backpress_linear);
         System.out.print("main_order"+imageUrl);
-        com.squareup.picasso.Picasso.get().load(imageUrl).into(invisibleImage);
+        Picasso.get().load(imageUrl).into(invisibleImage);
         favoriteChapters = new ArrayList<String>();
         chapterTitles = new String[chapters.size()];
         chapterSizes = new String[chapters.size()];

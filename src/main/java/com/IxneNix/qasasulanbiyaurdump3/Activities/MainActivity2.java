@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.IxneNix.qasasulanbiyaurdump3.R;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -289,10 +289,10 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 editor.putInt("interad", 0);
                 editor.apply();
             } else {
-                com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(interAdStep + 1).getImageUrl());
-                temp.listener(new ImageLoadListener(MainActivity2.this));
-                temp.into(new BitmapImageTarget(MainActivity2.this));
+                Glide.with(this).asBitmap()
+                        .load(adItems.get(interAdStep + 1).getImageUrl())
+                        .listener(new ImageLoadListener(MainActivity2.this))
+                        .into(new BitmapImageTarget(MainActivity2.this));
             }
         } else if (interAdStep == 1 && interAdStep < adSize) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -306,20 +306,20 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
                 editor.putInt("interad", 0);
                 editor.apply();
             } else {
-                com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(interAdStep + 1).getImageUrl());
-                temp.listener(new ImageLoadListener2(MainActivity2.this));
-                temp.into(new BitmapImageTarget2(MainActivity2.this));
+                Glide.with(this).asBitmap()
+                        .load(adItems.get(interAdStep + 1).getImageUrl())
+                        .listener(new ImageLoadListener2(MainActivity2.this))
+                        .into(new BitmapImageTarget2(MainActivity2.this));
             }
         } else if (interAdStep == 2 && interAdStep < adSize) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("interad", 0);
             editor.apply();
             if (interAdStep - 1 < adSize) {
-                com.bumptech.glide.RequestBuilder<Bitmap> temp = com.bumptech.glide.Glide.with(this).asBitmap();
-                temp.load(adItems.get(0).getImageUrl());
-                temp.listener(new ImageLoadListener3(MainActivity2.this));
-                temp.into(new BitmapImageTarget3(MainActivity2.this));
+                Glide.with(this).asBitmap()
+                        .load(adItems.get(0).getImageUrl())
+                        .listener(new ImageLoadListener3(MainActivity2.this))
+                        .into(new BitmapImageTarget3(MainActivity2.this));
             }
         } else {
             System.out.println("jjjj");
@@ -337,10 +337,10 @@ public class MainActivity2 extends BaseDrawerActivity implements MediaPlayer.OnC
             if ((adItems.get(interAdStep).getImageUrl()) != null) {
                 String titleText = adItems.get(interAdStep).getTitle();
                 adTitleView.setText(titleText);
-                com.bumptech.glide.RequestBuilder<Bitmap> loader = com.bumptech.glide.Glide.with(this).asBitmap();
-                loader.load(adItems.get(interAdStep).getImageUrl());
-                loader.listener(new ScaleInImageListener(MainActivity2.this));
-                loader.into(new ShowViewTarget(MainActivity2.this));
+                Glide.with(this).asBitmap()
+                        .load(adItems.get(interAdStep).getImageUrl())
+                        .listener(new ScaleInImageListener(MainActivity2.this))
+                        .into(new ShowViewTarget(MainActivity2.this));
             } else {
                 adViewLayout.setVisibility(View.GONE);
             }

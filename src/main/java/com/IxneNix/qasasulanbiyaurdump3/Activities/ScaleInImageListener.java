@@ -5,7 +5,12 @@ import android.animation.PropertyValuesHolder;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ScaleInImageListener implements com.bumptech.glide.request.RequestListener<Bitmap> {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+class ScaleInImageListener implements RequestListener<Bitmap> {
     final MainActivity2 activity;
 
     ScaleInImageListener(MainActivity2 mainActivity2) {
@@ -13,7 +18,7 @@ class ScaleInImageListener implements com.bumptech.glide.request.RequestListener
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f);
         PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat("alpha", 1.0f, 1.0f);
@@ -31,7 +36,7 @@ class ScaleInImageListener implements com.bumptech.glide.request.RequestListener
     }
 
     @Override
-    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         this.activity.adViewLayout.setVisibility(View.GONE);
         return false;
     }

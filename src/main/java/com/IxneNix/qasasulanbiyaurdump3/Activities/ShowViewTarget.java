@@ -3,7 +3,10 @@ package com.IxneNix.qasasulanbiyaurdump3.Activities;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ShowViewTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+class ShowViewTarget extends SimpleTarget<Bitmap> {
     final MainActivity2 activity;
 
     ShowViewTarget(MainActivity2 mainActivity2) {
@@ -11,7 +14,7 @@ class ShowViewTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitm
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         this.activity.adViewLayout.setVisibility(View.VISIBLE);
     }
 }

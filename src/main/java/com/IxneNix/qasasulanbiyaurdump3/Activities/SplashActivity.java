@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.IxneNix.qasasulanbiyaurdump3.R;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -375,10 +375,10 @@ public class SplashActivity extends Activity implements
             editor.apply();
             // Only the first banner's image is loaded.
             if (!banners.isEmpty()) {
-                com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(getBaseContext())
-                        .load(banners.get(0).getImageUrl());
-                request.thumbnail(0.1f);
-                request.into(tempAdView);
+                Glide.with(getBaseContext())
+                        .load(banners.get(0).getImageUrl())
+                        .thumbnail(0.1f)
+                        .into(tempAdView);
             }
             progressDialog.cancel();
             // Started only after this dialog is cancelled, so the two progress dialogs never
